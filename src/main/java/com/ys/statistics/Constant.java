@@ -1,0 +1,8 @@
+package com.ys.statistics;
+
+public class Constant {
+	/**
+	 * The endpoint that HttpRequest posts to. Empty until YSStatistics.Initialize appends it.
+	 */
+	public static String URL = "";
+}
