@@ -104,8 +104,8 @@ public class BIStatisticsTest {
 
 	@Test
 	public void goingOfflineCarriesTheSecondsOnline() throws Exception {
-		post(() -> BIStatistics.playerOnline(1));
 		long online = System.currentTimeMillis();
+		post(() -> BIStatistics.playerOnline(1));
 		Thread.sleep(1100);
 		JSONObject record = post(() -> BIStatistics.playerOnline(0));
 		long seconds = (System.currentTimeMillis() - online) / 1000;
