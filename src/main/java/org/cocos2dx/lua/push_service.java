@@ -22,7 +22,7 @@ public class push_service extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Message message = (Message) intent.getSerializableExtra(MyNotification.SER_KEY);
-		if (message != null && !MyNotification.getIsVisible()) {
+		if (!MyNotification.getIsVisible()) {
 			NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
