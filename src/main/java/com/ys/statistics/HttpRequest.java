@@ -30,8 +30,8 @@ public class HttpRequest {
     // 向指定 URL 发送POST方法的请求
     public String sendPost(final StatisticsData YSData) {
     	
-        // Returns the response lines joined without line breaks. Returns "" when the first attempt
-        // throws, even if a retry later succeeds.
+        // Returns the response lines joined without line breaks, from the attempt that succeeded, or
+        // "" when all three fail.
         BufferedReader in = null;
         String result = "";
         
@@ -73,7 +73,7 @@ public class HttpRequest {
         	if(executeTimes < 3){
 	        	YSDebug.Log("发送 POST 请求出现异常！继续发送"+" 异常信息为", e.toString());
 	            e.printStackTrace();
-	            sendPost(YSData);// 重试发送
+	            result = sendPost(YSData);// 重试发送
         	}else{
         		YSDebug.Log("发送 POST 异常超过最高次数！停止发送"+" 异常信息为", e.toString());
                 e.printStackTrace();

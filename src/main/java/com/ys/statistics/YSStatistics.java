@@ -229,8 +229,8 @@ public class YSStatistics {
 	 */
 	public void Initialize(Activity Activity, int platformid, int channelid, String appid, String version, boolean fileisExist) {
 
-		// Fills the base record that every later event copies. The appid is added to the end of
-		// the endpoint path.
+		// Fills the base record that every later event copies. The endpoint is set anew, with the
+		// appid at the end of its path.
 		try {
 
 			if (data == null)
@@ -240,7 +240,7 @@ public class YSStatistics {
 			 * appId，游戏APPID
 			 */
 
-			Constant.URL += "http://stats.example/api/flowLog/" + appid;
+			Constant.URL = "http://stats.example/api/flowLog/" + appid;
 
 			data.Set_duid(getAndroidID(Activity));
 			data.Set_version(version); // 版本号

@@ -153,10 +153,10 @@ public class InnerWebViewHelper {
 	};
 
 	public static void removeWebView() {
-		if (m_topLayout != null) {
-			instance.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
+		instance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (m_topLayout != null) {
 					if (m_webView != null) {
 						m_topLayout.removeView(m_webView);
 						m_webView.destroy();
@@ -168,21 +168,31 @@ public class InnerWebViewHelper {
 					m_webLayout.setVisibility(View.GONE);
 					Cocos2dxGLSurfaceView.getInstance().requestFocus();
 				}
-			});
-		}
+			}
+		});
 	}
 
 	public static void setData(final String data) {
-		if (m_webView != null) {
-			m_webView.getSettings().setDefaultTextEncodingName("UTF-8");
-			m_webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
-		}
+		instance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (m_webView != null) {
+					m_webView.getSettings().setDefaultTextEncodingName("UTF-8");
+					m_webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+				}
+			}
+		});
 	}
 
 	public static void setURL(final String url) {
-		if (m_webView != null) {
-			m_webView.loadUrl(url);
-		}
+		instance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (m_webView != null) {
+					m_webView.loadUrl(url);
+				}
+			}
+		});
 	}
 
 	public static void systemCopy(final String text) {

@@ -53,7 +53,8 @@ public class MyNotification extends Activity{
 	    
 	    //in case there are multiple notifications. 
 	    //you should keep the id different. 
-	    PendingIntent pendingIntent = PendingIntent.getService(instance, parm4, intentfor, 0);
+	    PendingIntent pendingIntent = PendingIntent.getService(instance, parm4, intentfor,
+	    		PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    
 	    AlarmManager alarmManager = (AlarmManager) instance.getSystemService(Context.ALARM_SERVICE);
 	    

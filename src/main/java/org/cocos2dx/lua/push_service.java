@@ -28,7 +28,7 @@ public class push_service extends Service {
 					getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			// 点击通知打开游戏
 			PendingIntent open = PendingIntent.getActivity(this, message.mRequestCode,
-					new Intent(this, AppActivity.class), 0);
+					new Intent(this, AppActivity.class), PendingIntent.FLAG_IMMUTABLE);
 			Notification notification = new Notification.Builder(this, CHANNEL_ID)
 					.setSmallIcon(getApplicationInfo().icon)
 					.setContentTitle(message.mTitle)

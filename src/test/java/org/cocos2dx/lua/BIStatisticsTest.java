@@ -35,7 +35,6 @@ public class BIStatisticsTest {
 	@Before
 	public void startGame() throws Exception {
 		server = new StatisticsServer();
-		Constant.URL = "";
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
@@ -69,8 +68,9 @@ public class BIStatisticsTest {
 
 	@Test
 	public void initFillsTheBaseRecordAndTheUrl() throws Exception {
+		Robolectric.buildActivity(AppActivity.class).setup(); // the activity recreated initializes again
 		JSONObject record = post(() -> BIStatistics.activateRole("area1", "role1"));
-		assertTrue(server.paths.get(0).endsWith("/api/flowLog/" + BIStatistics.AppId));
+		assertEquals("/api/flowLog/" + BIStatistics.AppId, server.paths.get(0));
 		assertFields(record, "gameid", BIStatistics.AppId, "platformid", "1001", "channelid", "-1",
 				"version", "1.0", "ostype", "2", "osinfo", Build.VERSION.RELEASE, "deviceinfo", Build.MODEL,
 				"behavior", "2", "custompra1", "area1", "custompra2", "role1", "custompra3", null, "custompra4", null);
@@ -166,14 +166,12 @@ public class BIStatisticsTest {
 	@Test
 	public void logswitchFileTurnsLoggingOn() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Constant.URL = "";
 		YSStatistics.Getinstance().Initialize(activity, 1001, -1, BIStatistics.AppId, "1.0", false);
 		ShadowLog.clear();
 		post(() -> BIStatistics.VIPLevelUp(1));
 		assertFalse(logged("JSON"));
 
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Logswitch.txt").createNewFile());
-		Constant.URL = "";
 		YSStatistics.Getinstance().Initialize(activity, 1001, -1, BIStatistics.AppId, "1.0", false);
 		post(() -> BIStatistics.VIPLevelUp(1));
 		assertTrue(logged("JSON"));

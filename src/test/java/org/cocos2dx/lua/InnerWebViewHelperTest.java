@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -60,6 +61,31 @@ public class InnerWebViewHelperTest {
 		assertEquals(0, InnerWebViewHelper.m_webLayout.getChildCount());
 		assertEquals(View.GONE, InnerWebViewHelper.m_webLayout.getVisibility());
 		assertTrue(Cocos2dxGLSurfaceView.getInstance().isFocused());
+	}
+
+	/** Runs the calls on another thread, as the game's scripts make them, and waits for them. */
+	private static void onGameThread(Runnable calls) throws InterruptedException {
+		Thread game = new Thread(calls);
+		game.start();
+		game.join();
+	}
+
+	@Test
+	public void callsFromTheGameThreadRunInTurnOnTheUiThread() throws Exception {
+		onGameThread(() -> {
+			InnerWebViewHelper.openURL("http://game.example/news", 0, 0, 300, 200);
+			InnerWebViewHelper.setURL("http://game.example/events");
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://game.example/events", shadowOf(InnerWebViewHelper.m_webView).getLastLoadedUrl());
+
+		onGameThread(() -> {
+			InnerWebViewHelper.removeWebView();
+			InnerWebViewHelper.removeWebView();
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(InnerWebViewHelper.m_topLayout);
+		assertEquals(0, InnerWebViewHelper.m_webLayout.getChildCount());
 	}
 
 	@Test

@@ -57,6 +57,16 @@ public class MyNotificationTest {
 	}
 
 	@Test
+	public void aRescheduledNotificationShowsItsNewText() {
+		MyNotification.SendNotification("Energy", "Your energy is full", inAnHour, 10, 0);
+		MyNotification.SendNotification("Energy", "Half your energy is back", inAnHour, 10, 0);
+		game.pause();
+		fire(shadowOf(alarms).getNextScheduledAlarm());
+		assertEquals("Half your energy is back",
+				shadowOf(notifications).getNotification(10).extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
 	public void repeatSetsADailyAlarm() {
 		MyNotification.SendNotification("Daily", "Come back", inAnHour, 6, 1);
 		assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
