@@ -28,43 +28,43 @@ public class MyNotification extends Activity{
 	}
 	
 	/*
-		parm1:时间 1970年到现在的秒
-		parm4:PendingIntent 的请求编号
-		parm5:0 只提醒一次，否则每天重复
+		time:时间 1970年到现在的秒
+		requestCode:PendingIntent 的请求编号
+		repeat:0 只提醒一次，否则每天重复
 		*/
-	public static void SendNotification(String parm2, String parm3,
-			int parm1,int parm4,int parm5)
+	public static void SendNotification(String title, String text,
+			int time,int requestCode,int repeat)
 	{
 		System.out.println("SendNotification开始----------------");
-		System.out.println(parm2);
-		System.out.println(parm3);
-		System.out.println(parm1);
-		System.out.println(parm4);
-		System.out.println(parm5);
+		System.out.println(title);
+		System.out.println(text);
+		System.out.println(time);
+		System.out.println(requestCode);
+		System.out.println(repeat);
 		System.out.println("SendNotification结束----------------");
 		//creating a message object
-		Message message = new Message(parm2, parm3, parm1, parm4, parm5);
+		Message message = new Message(title, text, time, requestCode, repeat);
 		
-		Intent  intentfor = new  Intent (instance.getApplicationContext(),push_service.class); ;
+		Intent intent = new Intent(instance.getApplicationContext(),push_service.class);
 	    //putting the message to the intent 向intent添加数据
 		Bundle bundle = new Bundle();    
 		bundle.putSerializable(SER_KEY, message);    
-		intentfor.putExtras(bundle);    
+		intent.putExtras(bundle);    
 	    
 	    //in case there are multiple notifications. 
 	    //you should keep the id different. 
-	    PendingIntent pendingIntent = PendingIntent.getService(instance, parm4, intentfor,
+	    PendingIntent pendingIntent = PendingIntent.getService(instance, requestCode, intent,
 	    		PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    
 	    AlarmManager alarmManager = (AlarmManager) instance.getSystemService(Context.ALARM_SERVICE);
 	    
-	    if (parm5 == 0) {
-	    	if (System.currentTimeMillis() < parm1 * 1000L) {
-				alarmManager.set(AlarmManager.RTC_WAKEUP, parm1 * 1000L, pendingIntent);
+	    if (repeat == 0) {
+	    	if (System.currentTimeMillis() < time * 1000L) {
+				alarmManager.set(AlarmManager.RTC_WAKEUP, time * 1000L, pendingIntent);
 			}
 		}else{
-			if (System.currentTimeMillis() < parm1 * 1000L) {
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parm1 * 1000L, 24*60*60*1000, pendingIntent);
+			if (System.currentTimeMillis() < time * 1000L) {
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time * 1000L, AlarmManager.INTERVAL_DAY, pendingIntent);
 			}
 			
 		}
