@@ -477,24 +477,20 @@ public class StatisticsData implements Cloneable {
 	 */
 	@Override
 	public synchronized Object clone() throws CloneNotSupportedException {
-		StatisticsData Date = (StatisticsData) super.clone();
+		StatisticsData copy = (StatisticsData) super.clone();
 		// super.clone只是浅复制，JSON对象需要另外复制一份
-		if (Date.JSON != null) {
-
-			String str_JSON;
-			str_JSON = new String();
+		if (copy.JSON != null) {
 
 			try {
-				str_JSON = this.JSONToString();
 				// For example, {"behavior":"2"} is parsed back into an equal but independent
 				// object.
-				Date.JSON = new JSONObject(str_JSON);
+				copy.JSON = new JSONObject(this.JSONToString());
 			} catch (JSONException e) {
 			}
 
 		}
 
-		return Date;
+		return copy;
 	}
 
 	/**
