@@ -1,7 +1,6 @@
 package com.ys.statistics;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -24,7 +23,7 @@ public class YSStatistics {
 	private StatisticsData data = null;
 	private Date onlineTime;
 
-	private Date offineTime;
+	private Date offlineTime;
 
 	private YSStatistics() {
 
@@ -38,12 +37,12 @@ public class YSStatistics {
 	private boolean ExistLogFile() {
 		// Reports true only when external storage is mounted and Logswitch.txt sits at its root.
 		boolean fileisExist = false;
-		File dir = null;
+		File file = null;
 		String str = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			str = Environment.getExternalStorageDirectory().getPath();
-			dir = new File(str + "/" + "Logswitch.txt");
-			if (dir.exists())
+			file = new File(str + "/" + "Logswitch.txt");
+			if (file.exists())
 				fileisExist = true;
 
 		}
@@ -52,16 +51,11 @@ public class YSStatistics {
 	}
 
 	public static YSStatistics Getinstance() {
-		YSStatistics returnInstance;
-
 		if (instance == null) {
 			instance = new YSStatistics();
-			returnInstance = instance;
-		} else {
-			returnInstance = instance;
 		}
 
-		return returnInstance;
+		return instance;
 	}
 
 	/**
@@ -81,21 +75,19 @@ public class YSStatistics {
 	/**
 	 * 获取独一无二设备ID，建议使用
 	 * 
-	 * @param mActivity
+	 * @param activity
 	 * @return
 	 */
-	private String getAndroidID(Activity mActivity) {
+	private String getAndroidID(Activity activity) {
 		// Falls back to "" when no ANDROID_ID is returned, so duid is never null and its key is
 		// never dropped.
-		String mAndroidID = "";
-		ContentResolver cr = mActivity.getContentResolver();
-		mAndroidID = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
-		if (mAndroidID == null) {
-			mAndroidID = "";
+		String androidID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		if (androidID == null) {
+			androidID = "";
 
 		}
 
-		return mAndroidID;
+		return androidID;
 	}
 
 	private String getdeviceinfo() {
@@ -109,7 +101,7 @@ public class YSStatistics {
 	private int getuseronlinesecond() {
 		// Milliseconds are divided by 1000 with truncation, so 90500 ms gives 90. onlineTime must
 		// have been set by an earlier PlayerOnline(true).
-		return ((int) (offineTime.getTime() - onlineTime.getTime())) / 1000;
+		return ((int) (offlineTime.getTime() - onlineTime.getTime())) / 1000;
 
 	}
 
@@ -224,10 +216,10 @@ public class YSStatistics {
 	 *            游戏ID
 	 * @param version
 	 *            SDK版本号
-	 * @param fileisExist
+	 * @param debugSwitch
 	 *            日志开关
 	 */
-	public void Initialize(Activity Activity, int platformid, int channelid, String appid, String version, boolean fileisExist) {
+	public void Initialize(Activity activity, int platformid, int channelid, String appid, String version, boolean debugSwitch) {
 
 		// Fills the base record that every later event copies. The endpoint is set anew, with the
 		// appid at the end of its path.
@@ -242,7 +234,7 @@ public class YSStatistics {
 
 			Constant.URL = "http://stats.example/api/flowLog/" + appid;
 
-			data.Set_duid(getAndroidID(Activity));
+			data.Set_duid(getAndroidID(activity));
 			data.Set_version(version); // 版本号
 			data.Set_platformid(platformid); // 平台
 			data.Set_channelid(channelid); // 渠道
@@ -253,7 +245,7 @@ public class YSStatistics {
 
 			// The explicit flag is applied first. The log file can only turn logging on, never
 			// off.
-			YSDebug.Set_DebugSwitch(fileisExist);
+			YSDebug.Set_DebugSwitch(debugSwitch);
 
 			if (ExistLogFile()) {
 				YSDebug.Set_DebugSwitch(true);
@@ -318,9 +310,9 @@ public class YSStatistics {
 				Data.remove_custom_pra4();
 			} else {
 				Data.Set_custom_pra1("2");
-				offineTime = new Date(System.currentTimeMillis()); // 获取当前时间
+				offlineTime = new Date(System.currentTimeMillis()); // 获取当前时间
 
-				// offineTime has to be set on the line above before the duration is computed.
+				// offlineTime has to be set on the line above before the duration is computed.
 				Data.Set_custom_pra2(String.valueOf(getuseronlinesecond()));
 				Data.remove_custom_pra3();
 				Data.remove_custom_pra4();
