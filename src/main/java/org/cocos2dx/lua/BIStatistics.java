@@ -35,21 +35,21 @@ public class BIStatistics {
 	/**
 	 * 玩家消耗游戏币
 	 */
-	public static void consumeCurrency(final int iLevel,String strType,final int iCount,final int iFlag){
+	public static void consumeCurrency(final int iCurrencyValue,String strType,final int iCount,final int iFlag){
 		Log.d(TAG, "consumeCurrency");
 		CurrencyType c_Flag = CurrencyType.RECHARGE;
 		if (iFlag == 1) {
 			c_Flag = CurrencyType.GIVE;
 		}
-		YSStatistics.Getinstance().ConsumeCurrency(iLevel, strType, iCount, c_Flag);
+		YSStatistics.Getinstance().ConsumeCurrency(iCurrencyValue, strType, iCount, c_Flag);
 	}
 	
 	/**
 	 * 赠送游戏币
 	 */
-	public static void giveCurrency(final int iLevel,String strType,final int iCount){
+	public static void giveCurrency(final int iCurrencyValue,String strType,final int iCount){
 		Log.d(TAG, "giveCurrency");
-		YSStatistics.Getinstance().GiveCurrency(iLevel, strType, iCount);
+		YSStatistics.Getinstance().GiveCurrency(iCurrencyValue, strType, iCount);
 	}
 	
 	
@@ -82,10 +82,10 @@ public class BIStatistics {
 	/**
 	 * 玩家充值成功
 	 */
-	public static void recharge(final int iLevel,String strType,String strOrderID,String strCount){
+	public static void recharge(final int iProductType,String strType,String strOrderID,String strCount){
 		Log.d(TAG, "recharge");
 		RechargeType r_Flag = RechargeType.GAME_CURRENCY;
-		if (iLevel == 1) {
+		if (iProductType == 1) {
 			r_Flag = RechargeType.GAME_PROP;
 		}
 		YSStatistics.Getinstance().Recharge(r_Flag, strType, strOrderID, strCount);
@@ -94,37 +94,37 @@ public class BIStatistics {
 	/**
 	 * 角色登入游戏事发
 	 */
-	public static void setPlayerInfo(final String strRole,final int iLevel,final int iMoneyCount){
+	public static void setPlayerInfo(final String strAccountID,final int iRoleID,final int iLevel){
 		Log.d(TAG, "setPlayerInfo");
-		YSStatistics.Getinstance().SetPlayerInfo(strRole,iLevel, iMoneyCount);
-		TalkingDataAppCpa.onRegister(strRole);
-		TalkingDataAppCpa.onLogin(strRole);
+		YSStatistics.Getinstance().SetPlayerInfo(strAccountID,iRoleID, iLevel);
+		TalkingDataAppCpa.onRegister(strAccountID);
+		TalkingDataAppCpa.onLogin(strAccountID);
 	}
 	
 	/**
 	 * 进入服务器事发
 	 */
-	public static void setServerInfo(final int iLevel){
+	public static void setServerInfo(final int iServerID){
 		Log.d(TAG, "setServerInfo");
-		YSStatistics.Getinstance().SetServerInfo(iLevel);
+		YSStatistics.Getinstance().SetServerInfo(iServerID);
 	}
 	
 	/**
 	 * 游戏任务各类型事发
 	 */
-	public static void task(final int iLevel,final int iTaskID,String strTaskName,final int iISFinishFlag){
+	public static void task(final int iTaskType,final int iTaskID,String strTaskName,final int iISFinishFlag){
 		Log.d(TAG, "task");
 		TaskType ty_Flag = TaskType.MAIN;
-		if (iLevel == 0) {
+		if (iTaskType == 0) {
 			ty_Flag = TaskType.NOVICE;
 		}
-		else if (iLevel == 1) {
+		else if (iTaskType == 1) {
 			ty_Flag = TaskType.MAIN;
 		}
-		else if (iLevel == 2) {
+		else if (iTaskType == 2) {
 			ty_Flag = TaskType.BRANCH;
 		}
-		else if (iLevel == 3) {
+		else if (iTaskType == 3) {
 			ty_Flag = TaskType.OTHER;
 		}
 		TaskState t_Flag = TaskState.TAKE;

@@ -137,9 +137,9 @@ public class BIStatisticsTest {
 		assertFields(post(() -> BIStatistics.consumeCurrency(1, "shop", 3, 1)), "custompra4", "2");
 		assertFields(post(() -> BIStatistics.recharge(1, "sword", "order2", "6")), "custompra1", "2");
 		String[] taskTypes = {"1", "2", "3", "4", "2"};
-		for (int level = 0; level < taskTypes.length; level++) {
-			final int taskLevel = level;
-			assertFields(post(() -> BIStatistics.task(taskLevel, 1, "t", 1)), "custompra1", taskTypes[level],
+		for (int type = 0; type < taskTypes.length; type++) {
+			final int taskType = type;
+			assertFields(post(() -> BIStatistics.task(taskType, 1, "t", 1)), "custompra1", taskTypes[type],
 					"custompra4", "2");
 		}
 	}
