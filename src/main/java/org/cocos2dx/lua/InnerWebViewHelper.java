@@ -110,7 +110,7 @@ public class InnerWebViewHelper {
 				m_webLayout.addView(m_topLayout);
 			}
 		});
-	};
+	}
 
 	public static void openWebview(final String finalData, final int x, final int y,
 							 final int width, final int height) {
@@ -119,7 +119,7 @@ public class InnerWebViewHelper {
 			@Override
 			public void run() {
 				m_webLayout.setVisibility(View.VISIBLE);
-				Log.d("xxxxx", "openWebview " + x + " " + y + " " + width + " "
+				Log.d("WebView", "openWebview " + x + " " + y + " " + width + " "
 						+ height);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						width, height);
@@ -150,7 +150,7 @@ public class InnerWebViewHelper {
 				m_webLayout.addView(m_topLayout);
 			}
 		});
-	};
+	}
 
 	public static void removeWebView() {
 		instance.runOnUiThread(new Runnable() {
@@ -200,7 +200,7 @@ public class InnerWebViewHelper {
 			@Override
 			public void run() {
 				try {
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager clip = (ClipboardManager) instance.getSystemService(Context.CLIPBOARD_SERVICE);
 						clip.setText(text); // 复制
 					} else {
@@ -226,5 +226,5 @@ public class InnerWebViewHelper {
 				}
 			}
 		});
-	};
+	}
 }
