@@ -50,9 +50,9 @@ public class ExpansionDownloader implements IDownloaderClient {
     // 下载状态
     @Override
     public void onDownloadStateChanged(final int state) {
-        String ss = instance.getString(Helpers
+        String stateString = instance.getString(Helpers
                 .getDownloaderStringResourceIDFromState(state));
-        Log.d("EXF", "state change " + state + " " + ss);
+        Log.d("EXF", "state change " + state + " " + stateString);
 
 		if (state == IDownloaderClient.STATE_COMPLETED) {
 			// 多次 complete
@@ -62,7 +62,7 @@ public class ExpansionDownloader implements IDownloaderClient {
 			isDone = true;
 		}
 
-        sendState(state, ss);
+        sendState(state, stateString);
     }
 
     // 进度
