@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 /** Statistics as the Lua scripts send them through BIStatistics, read at the statistics server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +48,17 @@ public class BIStatisticsTest {
 	private JSONObject post(Runnable call) throws Exception {
 		int before = server.records.size();
 		call.run();
-		long end = System.currentTimeMillis() + 10000;
-		while (server.records.size() == before && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		waitFor(() -> server.records.size() != before);
 		assertEquals(before + 1, server.records.size());
 		return server.records.get(before);
+	}
+
+	/** Waits up to ten seconds for the statistics thread to bring the condition about. */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
 	}
 
 	private static void assertFields(JSONObject record, String... keysAndValues) throws Exception {
@@ -149,10 +155,7 @@ public class BIStatisticsTest {
 		Constant.URL = "http://stats.example/api/elsewhere";
 		ShadowLog.clear();
 		BIStatistics.VIPLevelUp(1);
-		long end = System.currentTimeMillis() + 10000;
-		while (!logged("发送 POST 异常超过最高次数") && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		waitFor(() -> logged("发送 POST 异常超过最高次数"));
 		assertTrue(logged("发送 POST 异常超过最高次数"));
 		long attempts = ShadowLog.getLogs().stream().filter(l -> l.tag.startsWith("constant.url")).count();
 		assertEquals(3, attempts);
